@@ -1,0 +1,137 @@
+package com.renmevia.rockscissorspaper.ui.fragment
+
+import android.content.Intent
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
+import com.renmevia.rockscissorspaper.R
+import com.renmevia.rockscissorspaper.model.GameElement
+
+class HomeFragment : Fragment(R.layout.home_fragment) {
+    private var mediaPlayer = MediaPlayer()
+    private lateinit var classicGameElemtents: List<GameElement>
+    private val interstitialAdUnitID = "YOUR_INTERSTITIAL_AD_UNIT_ID"
+    private var interstitialCounter: Int = 0
+    private val interstitialIteration = 5
+
+    /**
+     * Assigned in loadInterstitial from onCreate, before any dismiss listener can reach
+     * showInterstitial.
+     */
+    private lateinit var mInterstitialAd: InterstitialAd
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        loadInterstitial()
+        MobileAds.initialize(
+            context
+        ) {}
+    }
+
+    companion object {
+        fun newInstance() = HomeFragment()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
+        // Must be non-empty, since getRandomGameElement picks from it.
+        classicGameElemtents = listOf(
+            GameElement (
+                R.drawable.rock,
+                R.raw.rock
+            ),
+            GameElement (
+                R.drawable.scissors,
+                R.raw.scissors
+            ),
+            GameElement (
+                R.drawable.paper,
+                R.raw.paper
+            )
+        )
+
+        requireView().findViewById<Button>(R.id.letsPlayButton).setOnClickListener {
+            showGameElement(getRandomGameElement())
+        }
+        requireView().findViewById<Button>(R.id.share).setOnClickListener {
+            shareApplication()
+        }
+
+         loadBanner()
+    }
+
+    private fun loadBanner() {
+        MobileAds.initialize(context) {}
+        //For banner
+        val adBanner = requireView().findViewById<AdView>(R.id.adViewBanner)
+        val adRequest = AdRequest.Builder().build()
+        adBanner.loadAd(adRequest)
+    }
+    private fun loadInterstitial() {
+        //For full screen ads
+        mInterstitialAd = InterstitialAd(context)
+        mInterstitialAd.adUnitId = interstitialAdUnitID
+        mInterstitialAd.loadAd(AdRequest.Builder().build())
+    }
+
+    private fun showGameElement(gameElement: GameElement) {
+        val pop= this.requireView()
+        val builder: AlertDialog.Builder = AlertDialog.Builder(pop.context)
+        val dialogView: ImageView = ImageView(pop.context)
+        dialogView.setImageResource(gameElement.imageResourceId)
+        builder.setView(dialogView)
+        // show() both builds and displays the dialog, returning it so the dismiss listener can be
+        // attached.
+        val dialog = builder.show()
+
+        // Show an interstitial once enough dialogs have been dismissed
+        dialog.setOnDismissListener {
+            // The counter is never reset. Dismissals 1 to 6 raise it from 0 to 6, and every
+            // dismissal from the 7th on tries to show the interstitial.
+            if (interstitialCounter > interstitialIteration) {
+                showInterstitial()
+            } else {
+                interstitialCounter++
+            }
+        }
+
+        // Each turn creates a new player and replaces the one held in the field.
+        mediaPlayer = MediaPlayer.create(context, gameElement.soundResourceId)
+        mediaPlayer.start()
+    }
+
+    private fun shareApplication() {
+        val intnet = Intent()
+        intnet.action = Intent.ACTION_SEND
+        intnet.type = "text/plain"
+        intnet.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text) + "\n" + "https://play.google.com/store/apps/details?id=com.example.game")
+        startActivity(Intent.createChooser(intnet, getString(R.string.share)))
+    }
+
+    private fun getRandomGameElement(): GameElement {
+        // random() throws NoSuchElementException on an empty list.
+        return classicGameElemtents.random()
+    }
+
+    private fun showInterstitial() {
+        // The ad is requested only once, in onCreate. If it is not ready yet, this turn only
+        // writes a log entry.
+        if (mInterstitialAd.isLoaded) {
+            mInterstitialAd.show()
+        } else {
+            Log.d("TAG", "The interstitial wasn't loaded yet.")
+        }
+    }
+
+}
