@@ -1,4 +1,4 @@
-# Unpacks the AARs in target/aar, links all resources with aapt and compiles the R classes.
+# Unpacks the AARs, links all resources with aapt and compiles R.
 set -e
 cd target
 rm -rf aars r && mkdir -p classes r aars

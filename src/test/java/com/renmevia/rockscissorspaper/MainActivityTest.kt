@@ -2,7 +2,6 @@ package com.renmevia.rockscissorspaper
 
 import android.content.Intent
 import android.content.Intent.*
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -15,7 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog.getLatestDialog
 import org.robolectric.shadows.ShadowLog.getLogsForTag
+import org.robolectric.shadows.ShadowLooper.*
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.State.*
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +26,6 @@ class MainActivityTest {
     private val soundOf = mapOf(R.drawable.rock to R.raw.rock, R.drawable.scissors to R.raw.scissors, R.drawable.paper to R.raw.paper)
 
     private fun sound(id: Int) = DataSource.toDataSource("android.resource://${activity.packageName}/$id")
-    private fun started() = players.filter { it.state == ShadowMediaPlayer.State.STARTED }.map { it.dataSource }
     private fun view(id: Int) = activity.findViewById<View>(id)
     private fun logs(tag: String) = getLogsForTag(tag).map { it.msg }
     private fun knowSounds() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
@@ -45,7 +45,8 @@ class MainActivityTest {
     @Test
     fun playShowsAnElementAndPlaysItsSound() {
         knowSounds()
-        assertEquals(List(3) { play() }.map { sound(soundOf.getValue(it)) }, started())
+        assertEquals(List(3) { sound(soundOf.getValue(play())) }, players.mapNotNull { it.dataSource })
+        assertEquals(listOf(END, END, END, STARTED), players.map { it.state })
     }
 
     @Test
@@ -59,16 +60,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun seventhDismissalShowsInterstitialAndEighthOnlyLogs() {
+    fun everySeventhDismissalShowsInterstitial() {
         knowSounds()
-        val shown = List(8) {
+        val shown = List(14) {
             play()
             getLatestDialog().dismiss()
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMainLooper()
             logs("Ads").count { it == "interstitial shown" }
         }
-        assertEquals(listOf(0, 0, 0, 0, 0, 0, 1, 1), shown)
-        assertEquals(listOf("The interstitial wasn't loaded yet."), logs("TAG"))
+        assertEquals(List(14) { (it + 1) / 7 }, shown)
     }
 
     @Test
@@ -76,6 +76,8 @@ class MainActivityTest {
         SoundHelper().playSound(activity, R.raw.rock) // not prepared: skipped
         knowSounds()
         SoundHelper().playSound(activity, R.raw.rock)
-        assertEquals(listOf(sound(R.raw.rock)), started())
+        assertEquals(listOf(sound(R.raw.rock)), players.filter { it.state == STARTED }.map { it.dataSource })
+        runUiThreadTasksIncludingDelayedTasks()
+        assertEquals(END, players.last().state)
     }
 }

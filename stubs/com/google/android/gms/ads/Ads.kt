@@ -1,5 +1,4 @@
-// Stand-in for Google's ads SDK, served by no registry here: the members HomeFragment calls, no
-// network. A requested ad is ready at once; showing it uses it up.
+// Stand-in for Google's ads SDK (served nowhere here), no network: a requested ad is ready at once.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -22,7 +21,6 @@ class AdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 class InterstitialAd(context: Context?) {
     var adUnitId: String? = null
     var isLoaded = false
-        private set
 
     fun loadAd(request: AdRequest) { isLoaded = true }
 

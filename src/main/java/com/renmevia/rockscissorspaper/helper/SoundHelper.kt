@@ -8,6 +8,7 @@ class SoundHelper {
         val mediaPlayer: MediaPlayer? = MediaPlayer.create(context, resourceId)
         // MediaPlayer.create returns null when the player cannot be prepared, so playback is then
         // skipped.
+        mediaPlayer?.setOnCompletionListener { it.release() }
         mediaPlayer?.start()
     }
 }

@@ -97,16 +97,17 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
 
         // Show an interstitial once enough dialogs have been dismissed
         dialog.setOnDismissListener {
-            // The counter is never reset. Dismissals 1 to 6 raise it from 0 to 6, and every
-            // dismissal from the 7th on tries to show the interstitial.
+            // Dismissals 1 to 6 raise the counter to 6; the 7th tries the ad and resets it.
             if (interstitialCounter > interstitialIteration) {
                 showInterstitial()
+                interstitialCounter = 0
             } else {
                 interstitialCounter++
             }
         }
 
-        // Each turn creates a new player and replaces the one held in the field.
+        // Each turn releases the previous player and creates a new one.
+        mediaPlayer.release()
         mediaPlayer = MediaPlayer.create(context, gameElement.soundResourceId)
         mediaPlayer.start()
     }
@@ -125,10 +126,10 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
     }
 
     private fun showInterstitial() {
-        // The ad is requested only once, in onCreate. If it is not ready yet, this turn only
-        // writes a log entry.
+        // The ad is requested in onCreate and after each show; if not ready, this turn only logs.
         if (mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
+            loadInterstitial()
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.")
         }
