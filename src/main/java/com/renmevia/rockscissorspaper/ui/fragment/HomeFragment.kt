@@ -18,7 +18,7 @@ import com.renmevia.rockscissorspaper.model.GameElement
 
 class HomeFragment : Fragment(R.layout.home_fragment) {
     private var mediaPlayer = MediaPlayer()
-    private lateinit var classicGameElemtents: List<GameElement>
+    private lateinit var classicGameElements: List<GameElement>
     private val interstitialAdUnitID = "YOUR_INTERSTITIAL_AD_UNIT_ID"
     private var interstitialCounter: Int = 0
     private val interstitialIteration = 5
@@ -46,7 +46,7 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
         // Must be non-empty, since getRandomGameElement picks from it.
-        classicGameElemtents = listOf(
+        classicGameElements = listOf(
             GameElement (
                 R.drawable.rock,
                 R.raw.rock
@@ -113,16 +113,16 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
     }
 
     private fun shareApplication() {
-        val intnet = Intent()
-        intnet.action = Intent.ACTION_SEND
-        intnet.type = "text/plain"
-        intnet.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text) + "\n" + "https://play.google.com/store/apps/details?id=com.example.game")
-        startActivity(Intent.createChooser(intnet, getString(R.string.share)))
+        val intent = Intent()
+        intent.action = Intent.ACTION_SEND
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text) + "\n" + "https://play.google.com/store/apps/details?id=com.example.game")
+        startActivity(Intent.createChooser(intent, getString(R.string.share)))
     }
 
     private fun getRandomGameElement(): GameElement {
         // random() throws NoSuchElementException on an empty list.
-        return classicGameElemtents.random()
+        return classicGameElements.random()
     }
 
     private fun showInterstitial() {
